@@ -37,7 +37,7 @@ public class MRCReplaceRight
 			StringTokenizer strTok = new StringTokenizer(inValue.toString());
 			
 			term1 = strTok.nextToken();
-			term2 = strTok.nextToken();
+			term2 = strTok.nextToken() + " ";
 			while ( strTok.hasMoreElements() )
 				term2  += strTok.nextToken() + " " ;
 			

@@ -48,7 +48,7 @@ public class MRDReplaceLeft
 				return;
 			}
 			term1 = strTok.nextToken();
-			term2 = strTok.nextToken();
+			term2 = strTok.nextToken() + " ";
 			while ( strTok.hasMoreElements() )
 				term2 += (strTok.nextToken() + " ");
 			

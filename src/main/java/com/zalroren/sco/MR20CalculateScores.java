@@ -74,6 +74,7 @@ public class MR20CalculateScores {
 					// a repeated type keeps its last count.
 					typeCountMap.put(stType, new Integer(stCount));
 				} else {
+					oc.collect(mappedKey, new Text(nextVal));
 					break;
 				}
 			}
