@@ -23,7 +23,8 @@ public class PuneetFile {
 			// Joins the folder and the name directly, so the folder string must end with a
 			// separator.
 			File newFile = new File(stToFolder + f.getName());
-			f.renameTo(newFile);
+			if (!f.renameTo(newFile))
+				System.err.println("Could not move " + f);
 		}
 	}
 }

@@ -10,8 +10,8 @@ public class PuneetHDFS {
 	public static void main(String[] args) {
 		Configuration conf = new Configuration();
         // set for my hdfs instance
-        conf.addResource("/home/user1/WinD/sw/hadoop-1.0.0/conf/core-site.xml");
-        conf.addResource("/home/user1/WinD/sw/hadoop-1.0.0/conf/hdfs-site.xml");
+        conf.addResource(new Path("/home/user1/WinD/sw/hadoop-1.0.0/conf/core-site.xml"));
+        conf.addResource(new Path("/home/user1/WinD/sw/hadoop-1.0.0/conf/hdfs-site.xml"));
         FileSystem fs;
 		try {
 			// Which filesystem is returned depends on the loaded configuration.

@@ -74,7 +74,7 @@ public class KeyMappings {
 		largeKeys.put("<http://www.bl.uk/schemas/bibliographic/blterms#OrganizationConcept>",new Integer(6228092));
 		largeKeys.put("<http://www.bl.uk/schemas/bibliographic/blterms#PlaceConcept>",new Integer(6228093));
 		largeKeys.put("\"192p.\"@en",new Integer(6820404));
-		largeKeys.put("1st ed.\"",new Integer(6821907));
+		largeKeys.put("\"1st ed.\"",new Integer(6821907));
 		largeKeys.put("\"2nd ed.\"",new Integer(6826668));
 		largeKeys.put("\"48p.\"@en",new Integer(6845237));
 		largeKeys.put("\"Includes bibliographical references and index.\"@en",new Integer(7553727));

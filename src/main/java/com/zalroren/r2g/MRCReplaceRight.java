@@ -33,8 +33,13 @@ public class MRCReplaceRight
 			String stKey = "";
 			String stValue = "";
 						
-			// Every line needs at least two tokens, or nextToken throws NoSuchElementException.
+			// A line of fewer than two tokens, such as a blank one, is logged and skipped.
 			StringTokenizer strTok = new StringTokenizer(inValue.toString());
+			if ( strTok.countTokens() < 2 )
+			{
+				System.out.println("Error: Less than 2 tokens");
+				return;
+			}
 			
 			term1 = strTok.nextToken();
 			term2 = strTok.nextToken() + " ";

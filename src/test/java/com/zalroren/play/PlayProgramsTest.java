@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Arrays;
 
 import org.apache.hadoop.fs.FileUtil;
@@ -69,10 +70,17 @@ public class PlayProgramsTest {
 			assertEquals(Arrays.asList("other"), Arrays.asList(new File(query + "temp/evaluate-op-1").list()));
 
 			write(new File("/home/user1/temp/a"), "copied");
+			// the site file is read from its disk path: its umask makes b private
+			write(new File("/home/user1/WinD/sw/hadoop-1.0.0/conf/core-site.xml"), "<configuration>",
+					"<property><name>fs.permissions.umask-mode</name><value>077</value></property>",
+					"<property><name>fs.file.impl.disable.cache</name><value>true</value></property>",
+					"</configuration>");
 			new File("/home/user1/temp/b").delete();
 			PuneetHDFS.main(null);
 			assertEquals(Arrays.asList("copied"), Files.readAllLines(new File("/home/user1/temp/b").toPath()));
 			assertTrue(new File("/home/user1/temp/a").exists());
+			assertEquals(PosixFilePermissions.fromString("rw-------"),
+					Files.getPosixFilePermissions(new File("/home/user1/temp/b").toPath()));
 		} finally {
 			if (made)
 				FileUtil.fullyDelete(home);

@@ -36,19 +36,21 @@ public class MainGetNumEdgesTest {
 	@Test
 	public void acdNumbersBothSidesAndKeepsLiteralSpaces() throws Exception {
 		input("<http://x/s1> <http://x/p> \"Includes index.\"@en .",
+				"<http://x/s1> <http://x/p> \"1st ed.\" .",
 				"<http://x/s1> <http://x/p> <http://x/o1> .",
 				"<http://x/s2> <http://x/q> <http://x/s1> .");
-		write(new File(temp, "CI/numbers"), "1 <http://x/s1>", "2 <http://x/s2>", "3 <http://x/o1>");
+		write(new File(temp, "CI/numbers"), "1 <http://x/s1>", "", "2 <http://x/s2>", "3 <http://x/o1>");
 
 		MainGetNumEdges.main(new String[] { in, out, temp, "ACD" });
 
-		assertEquals(Arrays.asList("<http://x/s1>\t\"Includes index.\"@en",
-				"<http://x/s1>\t<http://x/o1>", "<http://x/s2>\t<http://x/s1>"),
-				read(new File(temp, "AO"), "part-"));
-		// KeyMappings' number for the literal comes first
+		assertEquals(Arrays.asList("<http://x/s1>\t\"1st ed.\"",
+				"<http://x/s1>\t\"Includes index.\"@en", "<http://x/s1>\t<http://x/o1>",
+				"<http://x/s2>\t<http://x/s1>"), read(new File(temp, "AO"), "part-"));
+		// the literals take KeyMappings' numbers, and C skips CI's blank line
 		assertEquals(Arrays.asList("<http://x/s1>\t17410806", "<http://x/s1>\t3",
-				"<http://x/s2>\t1"), read(new File(temp, "CO"), "part-"));
-		assertEquals(Arrays.asList("1\t17410806", "1\t3", "2\t1"), read(new File(out), "part-"));
+				"<http://x/s1>\t6821907", "<http://x/s2>\t1"), read(new File(temp, "CO"), "part-"));
+		assertEquals(Arrays.asList("1\t17410806", "1\t3", "1\t6821907", "2\t1"),
+				read(new File(out), "part-"));
 	}
 
 	@Test
