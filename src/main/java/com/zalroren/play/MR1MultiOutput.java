@@ -45,7 +45,6 @@ public class MR1MultiOutput {
 		MultipleOutputs multiof = null;
 		
 		public void reduce(Text mappedKey, Iterator<Text> mappedItr, OutputCollector<Text,Text> oc, Reporter rep) throws IOException {
-			Text key = mappedKey;
 			// Only the first value of each key is written. A value shorter than two characters
 			// makes the substring below throw StringIndexOutOfBoundsException.
 			Text val = mappedItr.next();
@@ -53,7 +52,7 @@ public class MR1MultiOutput {
 			String name = val.toString().substring(0, 2);
 			// The name must be a multi named output registered on the job; "a" is the part name
 			// within it.
-			multiof.getCollector(name, "a", rep).collect(key, val);
+			multiof.getCollector(name, "a", rep).collect(mappedKey, val);
 		}
 		
 		/**

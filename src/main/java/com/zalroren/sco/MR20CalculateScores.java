@@ -23,7 +23,6 @@ public class MR20CalculateScores {
 		public void map(LongWritable inKey, Text inVal,
 				OutputCollector<Text, Text> oc, Reporter rep) throws IOException {
 			// Read each line
-			String nextVal = "";
 			String stKey = "";
 			StringTokenizer strTok = new StringTokenizer(inVal.toString());
 
