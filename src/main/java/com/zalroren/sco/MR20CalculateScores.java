@@ -91,7 +91,7 @@ public class MR20CalculateScores {
 		 */
 		private void calculateEdgeLength(
 				HashMap<String, Integer> typeCountMap, String nextVal) {
-			Set<String> ketSet = typeCountMap.keySet();
+			Set<String> keySet = typeCountMap.keySet();
 			String stCount = "";
 			String minType = "";
 
@@ -107,7 +107,7 @@ public class MR20CalculateScores {
 			float minEdgeLength = 1000000000L;
 			float el = 0;
 			int n1n2 = 0;
-			for (String key : ketSet) {
+			for (String key : keySet) {
 				n1n2 = typeCountMap.get(key);
 				el = n1n2 / n1;
 				if (minEdgeLength > el) {
